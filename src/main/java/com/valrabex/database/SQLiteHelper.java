@@ -106,30 +106,33 @@ public class SQLiteHelper {
             exception.printStackTrace();
         }
     }
-    public void insertData_prescription(String date, String doctor,String side_effect) {
+    /**
+     * Returns the new row's id_prescription, or -1 when the insert failed.
+     */
+    public long insertData_prescription(String date, String doctor,String side_effect) {
         ContentValues contentValues_history = new ContentValues();
         contentValues_history.put("prescribed_date", date);
         contentValues_history.put("doctor_name", doctor);
         contentValues_history.put("side_effects", side_effect);
 
         try {
-            db.insert("prescription", null, contentValues_history);
+            return db.insert("prescription", null, contentValues_history);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        return -1;
     }
     /**
-     * Rows are matched by prescribed_date text, so every prescription sharing that date gets the
-     * new doctor and side effects.
+     * The row is picked by id, and date, doctor and side effects are all overwritten.
      */
-    public void update_prescription(String date, String doctor,String side_effect) {
+    public void update_prescription(int id,String date, String doctor,String side_effect) {
         ContentValues contentValues_history = new ContentValues();
         contentValues_history.put("prescribed_date", date);
         contentValues_history.put("doctor_name", doctor);
         contentValues_history.put("side_effects", side_effect);
 
         try {
-            db.update("prescription",contentValues_history,"prescribed_date = ?",new String[]{date});
+            db.update("prescription",contentValues_history,"id_prescription = ?",new String[]{String.valueOf(id)});
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -292,16 +295,20 @@ public class SQLiteHelper {
         return list;
     }
 
-    public void insertData_bodypart(String date, String topics,String name) {
+    /**
+     * Returns the new row's id_bodypart, or -1 when the insert failed.
+     */
+    public long insertData_bodypart(String date, String topics,String name) {
         ContentValues contentValues_history = new ContentValues();
         contentValues_history.put("date_bodypart", date);
         contentValues_history.put("name_bodypart", name);
         contentValues_history.put("topics_bodypart", topics);
         try {
-            db.insert("bodypart", null, contentValues_history);
+            return db.insert("bodypart", null, contentValues_history);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        return -1;
     }
 
     /**

@@ -711,19 +711,20 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 													2000).show();
 										} else {
 
-											mHelper.insertData_bodypart(date
+											long newId = mHelper.insertData_bodypart(date
 													.getText().toString(),
 													topics.getText().toString(),
 													name);
 
 											BodyPart bp = new BodyPart();
+											bp.id = (int) newId;
 											bp.date = date.getText().toString();
 											bp.topics = topics.getText()
 													.toString();
 											// Appending locally and notifying the adapter updates
 											// the open list without querying the database again.
-											// The new row carries the same strings that were just
-											// inserted.
+											// The new row carries the id and the strings that were
+											// just inserted.
 											listItems.add(bp);
 											mAdapter.notifyDataSetChanged();
 										}

@@ -143,8 +143,9 @@ public class MyPrescriptions extends Fragment{
 											// Saves to the database first, then mirrors the entry
 											// into the shared list so the row appears without a
 											// reload.
-											mHelper.insertData_prescription(userInput_date.getText().toString(), doctor.getText().toString(), effects.getText().toString() );
+											long newId = mHelper.insertData_prescription(userInput_date.getText().toString(), doctor.getText().toString(), effects.getText().toString() );
 											Prescriptions p = new Prescriptions();
+											p.id = (int) newId;
 											p.date=userInput_date.getText().toString();
 											p.doctor= doctor.getText().toString();
 											p.side_effect = effects.getText().toString();

@@ -90,7 +90,7 @@ public class PrescriptionsAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				
+				showDialogEdit(listItems.get(position));
 			}
 		});
 		
@@ -170,6 +170,39 @@ public class PrescriptionsAdapter extends BaseAdapter{
 		AlertDialog alert = alertDialogBuilder.create();
 		alert.show();
 
+	}
+
+	/**
+	 * Edit dialog, filled with the row's values. OK writes them to that row alone, by its id.
+	 */
+	void showDialogEdit(final Prescriptions mPrescriptions) {
+		View promptsView = LayoutInflater.from(mContext).inflate(R.layout.dialog_input_prescription, null);
+		final EditText date = (EditText) promptsView.findViewById(R.id.et_DialogUserInput_date);
+		final EditText doctor = (EditText) promptsView.findViewById(R.id.et_DialogUserInput_doctorName);
+		final EditText effects = (EditText) promptsView.findViewById(R.id.et_DialogUserInput_sideEffects);
+		date.setText(mPrescriptions.date);
+		doctor.setText(mPrescriptions.doctor);
+		effects.setText(mPrescriptions.side_effect);
+
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
+		alertDialogBuilder.setView(promptsView);
+		alertDialogBuilder
+				.setCancelable(false)
+				.setPositiveButton("OK",
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,	int id) {
+								SQLiteHelper mHelper=new SQLiteHelper(mContext);
+								mHelper.open();
+								mPrescriptions.date = date.getText().toString();
+								mPrescriptions.doctor = doctor.getText().toString();
+								mPrescriptions.side_effect = effects.getText().toString();
+								mHelper.update_prescription(mPrescriptions.id, mPrescriptions.date, mPrescriptions.doctor, mPrescriptions.side_effect);
+								notifyDataSetChanged();
+							}
+						})
+				.setNegativeButton("Cancel", null);
+
+		alertDialogBuilder.create().show();
 	}
 	
 }

@@ -60,13 +60,13 @@ public class CalenderActivity extends Fragment {
 
 		if (caldroidFragment != null) {
 			String d = formatter.format(date);
-			caldroidFragment.setBackgroundResourceForDate(R.color.blue,
+			caldroidFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.color.blue),
 					date);
 			caldroidFragment.setTextColorForDate(R.color.white, date);
 
 		} else {
 			String d = formatter.format(date);
-			caldroidFragment.setBackgroundResourceForDate(R.color.white,
+			caldroidFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.color.white),
 					date);
 			caldroidFragment.setTextColorForDate(R.color.black, date);
 		}
@@ -359,7 +359,7 @@ public class CalenderActivity extends Fragment {
   	    			mHelper.deleteAppointmentDayEvents(date);
   	    			mHelper.close();			
   	    			dialog.dismiss();
-                      caldroidFragment.setBackgroundResourceForDate(R.color.white,
+                      caldroidFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.color.white),
 								date);
 						caldroidFragment.setTextColorForDate(R.color.black, date);
 	                caldroidFragment.refreshView();
