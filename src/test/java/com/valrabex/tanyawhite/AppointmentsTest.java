@@ -32,11 +32,15 @@ public class AppointmentsTest extends AppTestBase {
     /** Mid-month days show in the grid of the month on screen alone. */
     DateTime day = new DateTime(today.getYear(), today.getMonth(), 15, 0, 0, 0, 0);
     DateTime otherDay = new DateTime(today.getYear(), today.getMonth(), 16, 0, 0, 0, 0);
-    String dayText = new SimpleDateFormat("dd MMM yyyy").format(CalendarHelper.convertDateTimeToDate(day));
 
     @Before
     public void openCalendar() {
         open(R.id.btn_appointment);
+    }
+
+    /** The date as the screen's toasts show it. */
+    static String shown(DateTime date) {
+        return new SimpleDateFormat("dd MMM yyyy").format(CalendarHelper.convertDateTimeToDate(date));
     }
 
     void seed() {
@@ -64,10 +68,10 @@ public class AppointmentsTest extends AppTestBase {
     }
 
     boolean marked(DateTime date) {
-        int blue = activity.getResources().getColor(R.color.blue);
-        return cell(date).getBackground() instanceof ColorDrawable
-                && ((ColorDrawable) cell(date).getBackground()).getColor() == blue
-                && cell(date).getCurrentTextColor() == activity.getResources().getColor(R.color.white);
+        TextView cell = cell(date);
+        return cell.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) cell.getBackground()).getColor() == activity.getResources().getColor(R.color.blue)
+                && cell.getCurrentTextColor() == activity.getResources().getColor(R.color.white);
     }
 
     void tapDay(DateTime date) {
@@ -110,7 +114,7 @@ public class AppointmentsTest extends AppTestBase {
         AlertDialog added = alert();
         longPressDay(day);
         assertSame(added, alert());
-        assertEquals(dayText, ShadowToast.getTextOfLatestToast());
+        assertEquals(shown(day), ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.getAppointmentHistory().size());
     }
 
@@ -118,8 +122,7 @@ public class AppointmentsTest extends AppTestBase {
     @Test
     public void tapShowsTheAppointmentAndDoneSavesItsEdits() {
         tapDay(otherDay);
-        assertEquals(new SimpleDateFormat("dd MMM yyyy").format(CalendarHelper.convertDateTimeToDate(otherDay)),
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(shown(otherDay), ShadowToast.getTextOfLatestToast());
         seed();
         tapDay(day);
         Dialog dialog = ShadowDialog.getLatestDialog();
