@@ -66,7 +66,11 @@ public class SQLiteHelper {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("drop table if exits table_medicalHistory, table_prescription, table_allergies");
+            db.execSQL("drop table if exists medical_history");
+            db.execSQL("drop table if exists appointment");
+            db.execSQL("drop table if exists prescription");
+            db.execSQL("drop table if exists allergies");
+            db.execSQL("drop table if exists bodypart");
             onCreate(db);
         }
     }
@@ -148,6 +152,7 @@ public class SQLiteHelper {
             list.add(value);
 
         }
+        c.close();
         return list;
     }
 
@@ -164,6 +169,7 @@ public class SQLiteHelper {
             lastEntry  = c.getString(c.getColumnIndex("value_history"));
 
         }
+        c.close();
         return lastEntry;
     }
 
@@ -192,6 +198,7 @@ public class SQLiteHelper {
             list.add(mAlergy);
 
         }
+        c.close();
         return list;
     }
 
@@ -213,6 +220,7 @@ public class SQLiteHelper {
             list.add(mPrescriptions);
 
         }
+        c.close();
         return list;
     }
     /**
@@ -268,6 +276,7 @@ public class SQLiteHelper {
             list.add(mAppointment);
 
         }
+        c.close();
         return list;
     }
 
@@ -292,6 +301,7 @@ public class SQLiteHelper {
             list.add(mAppointment);
             System.out.println("===="+list.get(0).side_effect);
         }
+        c.close();
         return list;
     }
 
@@ -326,6 +336,7 @@ public class SQLiteHelper {
             mBodyParts.topics = c.getString(c.getColumnIndex("topics_bodypart"));
             list.add(mBodyParts);
         }
+        c.close();
         return list;
     }
 
@@ -377,6 +388,7 @@ public class SQLiteHelper {
         while (c.moveToNext()) {
             datas= c.getString(c.getColumnIndex("value_allergies"));
         }
+        c.close();
         return datas;
     }
     /**

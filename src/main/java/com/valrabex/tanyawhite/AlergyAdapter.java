@@ -84,6 +84,7 @@ public class AlergyAdapter extends BaseAdapter {
                 mHelper = new SQLiteHelper(mContext);
                 mHelper.open();
                 mHelper.deleteAlergy(holder.id);
+                mHelper.close();
                 // Removing an item shifts every later position down by one, so all rows are
                 // redrawn.
                 listItems.remove(position);
@@ -134,6 +135,7 @@ public class AlergyAdapter extends BaseAdapter {
                                 mAlergy.id = mHolder.id;
                                 mAlergy.name = userInput.getText().toString();
                                 mHelper.update_alergy(userInput.getText().toString(),mHolder.id);
+                                mHelper.close();
                                 list.set(position,mAlergy);
                                 notifyDataSetChanged();
                             }

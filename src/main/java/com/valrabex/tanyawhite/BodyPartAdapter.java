@@ -68,6 +68,7 @@ public class BodyPartAdapter extends BaseAdapter {
                 mHelper = new SQLiteHelper(mContext);
                 mHelper.open();
                 mHelper.deleteBodyPart(String.valueOf(mBodyPart.id));
+                mHelper.close();
                 listItems.remove(position);
                 notifyDataSetChanged();
             }
@@ -97,6 +98,7 @@ public class BodyPartAdapter extends BaseAdapter {
                                 mBodyPart.date = date.getText().toString();
                                 mBodyPart.topics = topics.getText().toString();
                                 mHelper.update_bodypart(mBodyPart.id, mBodyPart.date, mBodyPart.topics, name);
+                                mHelper.close();
                                 notifyDataSetChanged();
                             }
                         })

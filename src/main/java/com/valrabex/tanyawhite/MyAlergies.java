@@ -91,6 +91,7 @@ public class MyAlergies extends Fragment implements View.OnClickListener{
                                 String input_bp = userInput.getText().toString();
                                 // Empty input is still saved as a row with an empty value.
                                 mHelper.insertData_allergies(type, input_bp);
+                                mHelper.close();
                             }
                         })
                 .setNegativeButton("Cancel",
@@ -119,6 +120,7 @@ public class MyAlergies extends Fragment implements View.OnClickListener{
         mHelper.open();
         // A category with no rows gives an empty list, and the dialog shows no items.
         List<Alergy>  allergiesHistory = mHelper.getAllergiesHistory(type);
+        mHelper.close();
 
         alertDialogBuilder.setView(convertView);
         alertDialogBuilder.setTitle("My allergies lists ");

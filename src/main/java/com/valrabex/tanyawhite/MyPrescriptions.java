@@ -176,4 +176,10 @@ public class MyPrescriptions extends Fragment{
 		
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mHelper.close();
+	}
+	
 }

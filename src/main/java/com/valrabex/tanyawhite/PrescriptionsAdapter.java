@@ -152,6 +152,7 @@ public class PrescriptionsAdapter extends BaseAdapter{
 									// The database row is removed by record id, and the list entry
 									// by position. Both must refer to the same prescription.
 									mHelper.deletePrescriptionItems(mHolder.id);
+									mHelper.close();
 									listItems.remove(rowId);
 									notifyDataSetChanged();
 									dialog.dismiss();
@@ -197,6 +198,7 @@ public class PrescriptionsAdapter extends BaseAdapter{
 								mPrescriptions.doctor = doctor.getText().toString();
 								mPrescriptions.side_effect = effects.getText().toString();
 								mHelper.update_prescription(mPrescriptions.id, mPrescriptions.date, mPrescriptions.doctor, mPrescriptions.side_effect);
+								mHelper.close();
 								notifyDataSetChanged();
 							}
 						})

@@ -1,9 +1,11 @@
 package com.valrabex.tanyawhite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +13,9 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import com.valrabex.database.SQLiteHelper;
+
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class MedicalHistoryTest extends AppTestBase {
@@ -140,5 +145,19 @@ public class MedicalHistoryTest extends AppTestBase {
         tap(screen.findViewById(R.id.tv_hand));
         assertEquals(0, count(alert().getWindow().getDecorView(), R.id.list));
         assertEquals(Arrays.asList(), db.getBodyPartInfo("Hand"));
+    }
+
+    /** A database upgrade drops and recreates every table, and the screen records anew. */
+    @Test
+    public void upgradeRebuildsTheTablesAndTheScreenStillRecords() throws Exception {
+        db.insertData_history("BP", "120/80");
+        Field field = SQLiteHelper.class.getDeclaredField("databaseHelper");
+        field.setAccessible(true);
+        SQLiteOpenHelper tables = (SQLiteOpenHelper) field.get(db);
+        tables.onUpgrade(tables.getWritableDatabase(), 1, 2);
+        assertNull(db.getLastEntryMedicalHistory("BP"));
+        View screen = open(R.id.btn_medical);
+        record(screen, R.id.input, "130/85");
+        assertEquals("130/85", text(screen, R.id.inputView));
     }
 }

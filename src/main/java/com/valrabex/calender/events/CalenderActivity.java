@@ -138,6 +138,7 @@ public class CalenderActivity extends Fragment {
 
 				appointment_list = mHelper
 						.getDateAppointmentHistory(date);
+				mHelper.close();
 				System.out.println("appointment list:" + appointment_list);
 				// The detail dialog reads event_list.get(0), so it must only open with a non-empty
 				// list.
@@ -166,6 +167,7 @@ public class CalenderActivity extends Fragment {
 				list = new ArrayList<Appointment>();
 				list = mHelper
 						.getDateAppointmentHistory(date);
+				mHelper.close();
 
 				// Adding is offered only on a day with no appointment, so this screen keeps at
 				// most one entry per day.
@@ -191,6 +193,7 @@ public class CalenderActivity extends Fragment {
 
 				List<Appointment> list = new ArrayList<Appointment>();
 				list = mHelper.getAppointmentHistory();
+				mHelper.close();
 				if(list!=null){
 					for (int i = 0; i < list.size(); i++) {
 						String d = list.get(i).date;
@@ -432,6 +435,7 @@ public class CalenderActivity extends Fragment {
 									
 									reason.getText().toString(),
 									sideeffects.getText().toString());
+							mHelper.close();
 							
 							
 								
@@ -474,6 +478,7 @@ public class CalenderActivity extends Fragment {
 
 		List<Appointment> list = new ArrayList<Appointment>();
 		list = mHelper.getAppointmentHistory();
+		mHelper.close();
 		if(list!=null){
 		for (int i = 0; i < list.size(); i++) {
 			String d = list.get(i).date;
@@ -483,5 +488,10 @@ public class CalenderActivity extends Fragment {
 		}}
     }
 	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
+	}
 
 }
