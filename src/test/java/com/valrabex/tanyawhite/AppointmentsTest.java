@@ -93,6 +93,19 @@ public class AppointmentsTest extends AppTestBase {
         assertFalse(marked(otherDay));
     }
 
+    /** Job 14 in a zone whose name Date(String) can't read: the stored day is still marked. */
+    @Test
+    public void storedAppointmentsAreMarkedInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            seed();
+            assertTrue(marked(day));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     /** Job 15: a long press on a free day adds an appointment once every field is filled. */
     @Test
     public void longPressAddsAnAppointmentWhenAllFieldsAreFilled() {

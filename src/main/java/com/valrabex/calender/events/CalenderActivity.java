@@ -26,11 +26,13 @@ import com.valrabex.tanyawhite.R;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidListener;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fragment that shows a Caldroid month grid and highlights every day with a stored appointment. A
@@ -47,6 +49,10 @@ public class CalenderActivity extends Fragment {
 	 * Used for dialog titles and toasts, for example a date in March renders as "05 Mar 2014".
 	 */
 	final SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
+	/**
+	 * Reads the Date.toString() text that appointment_date holds, e.g. "Tue Mar 05 00:00:00 CET 2014".
+	 */
+	final SimpleDateFormat stored = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
 
 	/**
 	 * Marks a day as having an appointment with a blue cell and white text. The change appears
@@ -197,9 +203,7 @@ public class CalenderActivity extends Fragment {
 				if(list!=null){
 					for (int i = 0; i < list.size(); i++) {
 						String d = list.get(i).date;
-						// The stored string must be in a form Date(String) can parse, otherwise
-						// this throws IllegalArgumentException.
-						Date date = new Date(d);
+						Date date = stored.parse(d, new ParsePosition(0));
 						setCustomResourceForDates(date);
 						caldroidFragment.refreshView();
 					}
@@ -482,7 +486,7 @@ public class CalenderActivity extends Fragment {
 		if(list!=null){
 		for (int i = 0; i < list.size(); i++) {
 			String d = list.get(i).date;
-			Date date = new Date(d);
+			Date date = stored.parse(d, new ParsePosition(0));
 			setCustomResourceForDates(date);
 			caldroidFragment.refreshView();
 		}}
