@@ -9,12 +9,6 @@ import org.junit.Test;
 
 public class AllergiesTest extends AppTestBase {
 
-    void add(View screen, int addImage, String value) {
-        tap(screen.findViewById(addImage));
-        type(alert(), R.id.et_DialogUserInput, value);
-        press(alert(), AlertDialog.BUTTON_POSITIVE);
-    }
-
     AlergyAdapter.AlergyAdapterViewHolder holder(View list, int position) {
         return (AlergyAdapter.AlergyAdapterViewHolder) row(list, R.id.list, position).getTag();
     }
@@ -23,8 +17,8 @@ public class AllergiesTest extends AppTestBase {
     @Test
     public void addImageSavesUnderItsCategory() {
         View screen = open(R.id.btn_alergies);
-        add(screen, R.id.iv_add_food, "peanuts");
-        add(screen, R.id.iv_add_animals, "cats");
+        record(screen, R.id.iv_add_food, "peanuts");
+        record(screen, R.id.iv_add_animals, "cats");
         tap(screen.findViewById(R.id.iv_add_skin));
         type(alert(), R.id.et_DialogUserInput, "cancelled");
         press(alert(), AlertDialog.BUTTON_NEGATIVE);
@@ -38,9 +32,9 @@ public class AllergiesTest extends AppTestBase {
     @Test
     public void categoryTextListsItsEntries() {
         View screen = open(R.id.btn_alergies);
-        add(screen, R.id.iv_add_medications, "penicillin");
-        add(screen, R.id.iv_add_medications, "aspirin");
-        add(screen, R.id.iv_add_skin, "latex");
+        record(screen, R.id.iv_add_medications, "penicillin");
+        record(screen, R.id.iv_add_medications, "aspirin");
+        record(screen, R.id.iv_add_skin, "latex");
         tap(screen.findViewById(R.id.tv_medications));
         View list = alert().getWindow().getDecorView();
         assertEquals(2, count(list, R.id.list));
@@ -52,8 +46,8 @@ public class AllergiesTest extends AppTestBase {
     @Test
     public void editAndDeleteActOnTheirRow() {
         View screen = open(R.id.btn_alergies);
-        add(screen, R.id.iv_add_food, "milk");
-        add(screen, R.id.iv_add_food, "eggs");
+        record(screen, R.id.iv_add_food, "milk");
+        record(screen, R.id.iv_add_food, "eggs");
         tap(screen.findViewById(R.id.tv_food));
         View list = alert().getWindow().getDecorView();
 

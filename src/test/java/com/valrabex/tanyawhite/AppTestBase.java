@@ -58,6 +58,13 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Taps a view that opens the one-field input dialog, types the value and presses OK. */
+    static void record(View screen, int opener, String value) {
+        tap(screen.findViewById(opener));
+        type(alert(), R.id.et_DialogUserInput, value);
+        press(alert(), AlertDialog.BUTTON_POSITIVE);
+    }
+
     static void type(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
     }

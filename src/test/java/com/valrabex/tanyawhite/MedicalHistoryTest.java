@@ -31,12 +31,6 @@ public class MedicalHistoryTest extends AppTestBase {
             R.id.inputView_stomach, R.id.inputView_back, R.id.inputView_right_left,
             R.id.inputView_feet, R.id.inputView_ankle, R.id.inputView_toes};
 
-    void record(View screen, int input, String value) {
-        tap(screen.findViewById(input));
-        type(alert(), R.id.et_DialogUserInput, value);
-        press(alert(), AlertDialog.BUTTON_POSITIVE);
-    }
-
     /** Job 1: each of the 19 labels stores under its own key, and its row shows it, also anew. */
     @Test
     public void recordedValuesShowInTheirOwnRowsAndAfterReopening() {
