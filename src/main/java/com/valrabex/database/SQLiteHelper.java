@@ -11,7 +11,6 @@ import com.valrabex.tanyawhite.Alergy;
 import com.valrabex.tanyawhite.BodyPart;
 import com.valrabex.tanyawhite.Prescriptions;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -285,8 +284,6 @@ public class SQLiteHelper {
      * returned.
      */
     public List<Appointment> getDateAppointmentHistory(Date date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
-        formatter.format(date);
         System.out.println("single: "+date.toString()+"///");
         List<Appointment> list = new ArrayList<>();
         String query = "SELECT * FROM appointment WHERE appointment_date = ?";

@@ -62,8 +62,7 @@ public class AlergyAdapter extends BaseAdapter {
         else {
             mHolder= (AlergyAdapterViewHolder) convertView.getTag();
         }
-        Alergy mAlergy = new Alergy();
-        mAlergy = listItems.get(position);
+        Alergy mAlergy = listItems.get(position);
         mHolder.alergy.setText(mAlergy.name);
         // The holder carries the database id of the row now shown, so edit and delete act on that
         // row and not on its position.

@@ -88,9 +88,8 @@ public class MyAlergies extends Fragment implements View.OnClickListener{
                                                 int id) {
                                 mHelper = new SQLiteHelper(mContext);
                                 mHelper.open();
-                                String input_bp = userInput.getText().toString();
                                 // Empty input is still saved as a row with an empty value.
-                                mHelper.insertData_allergies(type, input_bp);
+                                mHelper.insertData_allergies(type, userInput.getText().toString());
                                 mHelper.close();
                             }
                         })

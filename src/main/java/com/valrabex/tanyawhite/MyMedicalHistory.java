@@ -56,7 +56,6 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 	private TextView inputView_feet;
 	private TextView inputView_ankle;
 	private TextView inputView_toes;
-	String input_bp;
 
 	EditText userInput_date;
 	TextView title_bar;
@@ -266,7 +265,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 		Paint p = new Paint();
 		p.setColor(Color.GREEN);
 		DashPathEffect dashPath = new DashPathEffect(new float[] { 5, 5 },
-				(float) 1);
+				1);
 		p.setPathEffect(dashPath);
 
 		p.setStyle(Paint.Style.STROKE);
@@ -594,8 +593,6 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 						mHelper = new SQLiteHelper(mContext);
 						mHelper.open();
-						// input_bp is overwritten by the OK of every category, not only BP.
-						input_bp = userInput_date.getText().toString();
 						// The field's text goes in as it stands; nothing here rejects an empty
 						// field.
 						mHelper.insertData_history(name, userInput_date
@@ -626,7 +623,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 	// Shows the BodyPart rows stored for one body region, plus an Add button that opens a second
 	// dialog. name is both the title suffix and the database key.
 	void showBodyPartList(final String name) {
-		View convertView = (View) LayoutInflater.from(getActivity()).inflate(
+		View convertView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.bodypart_dialog, null);
 		// Today's date is read once, when the region dialog opens. The Add dialog's hint and
 		// default date use these values even if OK is pressed on a later day.
@@ -666,7 +663,6 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 						getActivity());
 
 				alertDialogBuilder.setView(promptsView);
-				TextView view = (TextView) promptsView.findViewById(R.id.tv_Name);
 				final EditText date = (EditText) promptsView
 						.findViewById(R.id.et_date);
 				date.setHint((mMonth + 1) + "/" + mDay + "/" + mYear + " ");
@@ -754,7 +750,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 	// Lists every entry stored for name, read from the database. The dialog has no buttons, so
 	// back or an outside touch closes it.
 	void showAlergiesList(List<String> list, String name) {
-		View convertView = (View) LayoutInflater.from(getActivity()).inflate(
+		View convertView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.dialog_show_result, null);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				getActivity());
@@ -823,7 +819,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 			p.setColor(Color.RED);
 
 			DashPathEffect dashPath = new DashPathEffect(new float[] { 5, 5 },
-					(float) 1);
+					1);
 			p.setPathEffect(dashPath);
 
 			p.setStyle(Paint.Style.STROKE);

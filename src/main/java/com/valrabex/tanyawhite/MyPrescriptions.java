@@ -56,7 +56,6 @@ public class MyPrescriptions extends Fragment{
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(getActivity(), MainActivity.class));
-				 new MainActivity();
 				
 			}
 		});

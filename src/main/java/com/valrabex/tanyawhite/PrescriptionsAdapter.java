@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrabex.database.SQLiteHelper;
@@ -129,8 +128,6 @@ public class PrescriptionsAdapter extends BaseAdapter{
 		// set dialog_input.xml to alertdialog builder
 		alertDialogBuilder.setView(promptsView);
 
-		LinearLayout layout=(LinearLayout) promptsView.findViewById(R.id.layout_root);
-		
 		TextView alert_msg=(TextView) promptsView.findViewById(R.id.tv_Name);
 		
 		alert_msg.setText("Are You Sure ?");

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,7 +27,6 @@ import com.roomorama.caldroid.CaldroidListener;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -60,18 +58,12 @@ public class CalenderActivity extends Fragment {
 	 */
 	private void setCustomResourceForDates(Date date) {
 
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.DATE, date.getDate());
-		cal.getTime();
-
 		if (caldroidFragment != null) {
-			String d = formatter.format(date);
 			caldroidFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.color.blue),
 					date);
 			caldroidFragment.setTextColorForDate(R.color.white, date);
 
 		} else {
-			String d = formatter.format(date);
 			caldroidFragment.setBackgroundDrawableForDate(getResources().getDrawable(R.color.white),
 					date);
 			caldroidFragment.setTextColorForDate(R.color.black, date);
@@ -105,7 +97,6 @@ public class CalenderActivity extends Fragment {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(getActivity(), MainActivity.class));
-				MainActivity m = new MainActivity();
 
 			}
 		});
@@ -140,9 +131,7 @@ public class CalenderActivity extends Fragment {
 				mHelper = new SQLiteHelper(mContext);
 				mHelper.open();
 
-				List<Appointment> appointment_list = new ArrayList<Appointment>();
-
-				appointment_list = mHelper
+				List<Appointment> appointment_list = mHelper
 						.getDateAppointmentHistory(date);
 				mHelper.close();
 				System.out.println("appointment list:" + appointment_list);
@@ -161,16 +150,12 @@ public class CalenderActivity extends Fragment {
 			
 			@Override
 			public void onChangeMonth(int month, int year) {
-				String text = "month: " + month + " year: " + year;
-
 			}
 
 			@Override
 			public void onLongClickDate(Date date, View view) {
-				String d = formatter.format(date);
 				mHelper = new SQLiteHelper(mContext);
 				mHelper.open();
-				list = new ArrayList<Appointment>();
 				list = mHelper
 						.getDateAppointmentHistory(date);
 				mHelper.close();
@@ -191,14 +176,11 @@ public class CalenderActivity extends Fragment {
 
 			@Override
 			public void onCaldroidViewCreated() {
-				caldroidFragment.getLeftArrowButton();
-
 				
 				mHelper = new SQLiteHelper(mContext);
 				mHelper.open();
 
-				List<Appointment> list = new ArrayList<Appointment>();
-				list = mHelper.getAppointmentHistory();
+				List<Appointment> list = mHelper.getAppointmentHistory();
 				mHelper.close();
 				if(list!=null){
 					for (int i = 0; i < list.size(); i++) {
@@ -226,7 +208,6 @@ public class CalenderActivity extends Fragment {
 	  	   	  final Dialog dialog=new Dialog(getActivity());
 	  	   	  dialog.setContentView(promptsView);
 	  	   	dialog.setTitle("Appointment on "+formatter.format(date));
-	  	   	  LinearLayout layout=(LinearLayout)promptsView.findViewById(R.id.layout_root);
 	   		
 	  	   	  final Button ok=(Button)promptsView.findViewById(R.id.ok);
 	  	   	final Button delete=(Button)promptsView.findViewById(R.id.delete);
@@ -324,7 +305,6 @@ public class CalenderActivity extends Fragment {
                           
                           		mHelper=new SQLiteHelper(mContext);
   	    				mHelper.open();
-  	    				String nDate=formatter.format(date);
   	            	     
 	  	            	  // Blank boxes fall back to the stored values, so fields the user never
 	  	            	  // opened are written back unchanged.
@@ -360,7 +340,6 @@ public class CalenderActivity extends Fragment {
                 
 					mHelper=new SQLiteHelper(mContext);
   	    				mHelper.open();
-  	    				String nDate=formatter.format(date);
   	    			// Removes every appointment on that day, then repaints the cell white and
   	    			// black to match unmarked days.
   	    			mHelper.deleteAppointmentDayEvents(date);
@@ -432,7 +411,6 @@ public class CalenderActivity extends Fragment {
 							mHelper = new SQLiteHelper(mContext);
 							mHelper.open();
 
-							String nDate = formatter.format(date);
 							
 							mHelper.insertData_appointment(date,
 									seeingDoctor.getText().toString(),
@@ -480,8 +458,7 @@ public class CalenderActivity extends Fragment {
         mHelper = new SQLiteHelper(mContext);
 		mHelper.open();
 
-		List<Appointment> list = new ArrayList<Appointment>();
-		list = mHelper.getAppointmentHistory();
+		List<Appointment> list = mHelper.getAppointmentHistory();
 		mHelper.close();
 		if(list!=null){
 		for (int i = 0; i < list.size(); i++) {
