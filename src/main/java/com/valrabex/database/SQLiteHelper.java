@@ -100,11 +100,11 @@ public class SQLiteHelper {
      * dropped, so callers cannot tell whether a row was added.
      */
     public void insertData_history(String name, String value) {
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("name_history", name);
-        contentValues_history.put("value_history", value);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("name_history", name);
+        contentValues.put("value_history", value);
         try {
-            db.insert("medical_history", null, contentValues_history);
+            db.insert("medical_history", null, contentValues);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -113,13 +113,13 @@ public class SQLiteHelper {
      * Returns the new row's id_prescription, or -1 when the insert failed.
      */
     public long insertData_prescription(String date, String doctor,String side_effect) {
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("prescribed_date", date);
-        contentValues_history.put("doctor_name", doctor);
-        contentValues_history.put("side_effects", side_effect);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("prescribed_date", date);
+        contentValues.put("doctor_name", doctor);
+        contentValues.put("side_effects", side_effect);
 
         try {
-            return db.insert("prescription", null, contentValues_history);
+            return db.insert("prescription", null, contentValues);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -129,13 +129,13 @@ public class SQLiteHelper {
      * The row is picked by id, and date, doctor and side effects are all overwritten.
      */
     public void update_prescription(int id,String date, String doctor,String side_effect) {
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("prescribed_date", date);
-        contentValues_history.put("doctor_name", doctor);
-        contentValues_history.put("side_effects", side_effect);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("prescribed_date", date);
+        contentValues.put("doctor_name", doctor);
+        contentValues.put("side_effects", side_effect);
 
         try {
-            db.update("prescription",contentValues_history,"id_prescription = ?",new String[]{String.valueOf(id)});
+            db.update("prescription",contentValues,"id_prescription = ?",new String[]{String.valueOf(id)});
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -173,11 +173,11 @@ public class SQLiteHelper {
     }
 
     public void insertData_allergies(String name, String value) {
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("name_allergies", name);
-        contentValues_history.put("value_allergies", value);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("name_allergies", name);
+        contentValues.put("value_allergies", value);
         try {
-            db.insert("allergies", null, contentValues_history);
+            db.insert("allergies", null, contentValues);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -222,12 +222,9 @@ public class SQLiteHelper {
         c.close();
         return list;
     }
-    /**
-     * position is the id_prescription value, not an index into a list.
-     */
-    public void deletePrescriptionItems(int position) {
-        System.out.println("date to delete ::"+position);
-        db.execSQL("DELETE FROM prescription WHERE id_prescription = '" + position + "'");
+    public void deletePrescriptionItems(int id) {
+        System.out.println("date to delete ::"+id);
+        db.execSQL("DELETE FROM prescription WHERE id_prescription = '" + id + "'");
     }
 
     /**
@@ -235,27 +232,27 @@ public class SQLiteHelper {
      * every appointment with that exact timestamp.
      */
     public void update_appointment(Date date, String doctor, String reason, String effect) {
-        ContentValues contentValues_history = new ContentValues();
+        ContentValues contentValues = new ContentValues();
         // toString() includes the time to the second and the default time zone. Two Date values on
         // the same day but at different times do not match.
-        contentValues_history.put("appointment_date", date.toString());
-        contentValues_history.put("appointment_doctor_name", doctor);
-        contentValues_history.put("appointment_reason", reason);
-        contentValues_history.put("appointment_side_effects", effect);
+        contentValues.put("appointment_date", date.toString());
+        contentValues.put("appointment_doctor_name", doctor);
+        contentValues.put("appointment_reason", reason);
+        contentValues.put("appointment_side_effects", effect);
 
-        db.update("appointment", contentValues_history, " appointment_date = ?", new String[]{date.toString()});
+        db.update("appointment", contentValues, " appointment_date = ?", new String[]{date.toString()});
     }
 
     public void insertData_appointment(Date date, String doctor, String reason, String effect) {
         System.out.println(date+"== "+doctor);
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("appointment_date", date.toString());
-        contentValues_history.put("appointment_doctor_name", doctor);
-        contentValues_history.put("appointment_reason", reason);
-        contentValues_history.put("appointment_side_effects", effect);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("appointment_date", date.toString());
+        contentValues.put("appointment_doctor_name", doctor);
+        contentValues.put("appointment_reason", reason);
+        contentValues.put("appointment_side_effects", effect);
 
         try {
-            db.insert("appointment", null, contentValues_history);
+            db.insert("appointment", null, contentValues);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -306,12 +303,12 @@ public class SQLiteHelper {
      * Returns the new row's id_bodypart, or -1 when the insert failed.
      */
     public long insertData_bodypart(String date, String topics,String name) {
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("date_bodypart", date);
-        contentValues_history.put("name_bodypart", name);
-        contentValues_history.put("topics_bodypart", topics);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("date_bodypart", date);
+        contentValues.put("name_bodypart", name);
+        contentValues.put("topics_bodypart", topics);
         try {
-            return db.insert("bodypart", null, contentValues_history);
+            return db.insert("bodypart", null, contentValues);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -342,12 +339,12 @@ public class SQLiteHelper {
      */
     public void update_bodypart(int id,String date, String topics,String name) {
         System.out.println("body part id: "+id);
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("date_bodypart", date);
-        contentValues_history.put("name_bodypart", name);
-        contentValues_history.put("topics_bodypart", topics);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("date_bodypart", date);
+        contentValues.put("name_bodypart", name);
+        contentValues.put("topics_bodypart", topics);
         try {
-            db.update("bodypart", contentValues_history,"id_bodypart = ?",new String[]{String.valueOf(id)});
+            db.update("bodypart", contentValues,"id_bodypart = ?",new String[]{String.valueOf(id)});
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -368,10 +365,10 @@ public class SQLiteHelper {
         db.execSQL("DELETE FROM appointment WHERE appointment_date = '" + date + "'");
     }
     /**
-     * position is the id_allergies value taken from the adapter's holder, not a row index.
+     * id is the id_allergies value taken from the adapter's holder.
      */
-    public void deleteAlergy(int position) {
-        db.execSQL("DELETE FROM allergies WHERE id_allergies = '" + position + "'");
+    public void deleteAlergy(int id) {
+        db.execSQL("DELETE FROM allergies WHERE id_allergies = '" + id + "'");
     }
 
     /**
@@ -392,10 +389,10 @@ public class SQLiteHelper {
      * Only value_allergies changes. The category in name_allergies stays as it was.
      */
     public void update_alergy(String name,int id) {
-        ContentValues contentValues_history = new ContentValues();
-        contentValues_history.put("value_allergies", name);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("value_allergies", name);
         try {
-            db.update("allergies",contentValues_history,"id_allergies = ?",new String[]{String.valueOf(id)});
+            db.update("allergies",contentValues,"id_allergies = ?",new String[]{String.valueOf(id)});
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -72,7 +72,7 @@ public class AlergyAdapter extends BaseAdapter {
         /*Edit button */
         mHolder.edit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showDialogAdd(listItems,holder,position);
+                showDialogEdit(listItems,holder,position);
             }
         });
 
@@ -109,7 +109,7 @@ public class AlergyAdapter extends BaseAdapter {
 
     /* -------------------- Show Dialog Edit Alergy ----------*/
 
-    void showDialogAdd(List<Alergy> list, AlergyAdapterViewHolder mHolder,  final int position) {
+    void showDialogEdit(List<Alergy> list, AlergyAdapterViewHolder mHolder,  final int position) {
         View promptsView = LayoutInflater.from(mContext).inflate(R.layout.dialog_input, null);
         // create an alert dialog
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(

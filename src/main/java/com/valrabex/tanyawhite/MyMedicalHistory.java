@@ -62,7 +62,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 	ImageView iv_history_left, iv_setting;
 	List<BodyPart> listItems = new ArrayList<BodyPart>();
 	List<String> list_bp = new ArrayList<String>();
-	List<String> list_tamp = new ArrayList<String>();
+	List<String> list_temp = new ArrayList<String>();
 	List<String> list_pulse = new ArrayList<String>();
 	List<String> list_weight = new ArrayList<String>();
 	List<String> list_height = new ArrayList<String>();
@@ -187,8 +187,8 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 			inputView.setText(list_bp.get(list_bp.size() - 1));
 		}
 
-		if (list_tamp.size() > 0) {
-			inputView_temp.setText(list_tamp.get(list_tamp.size() - 1));
+		if (list_temp.size() > 0) {
+			inputView_temp.setText(list_temp.get(list_temp.size() - 1));
 		}
 
 		if (list_pulse.size() > 0) {
@@ -333,18 +333,18 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting:
 			if (list_bp != null) {
-				showAlergiesList(list_bp, "BP");
+				showMedicalHistoryList(list_bp, "BP");
 			}
 			break;
 
 		case R.id.input_temp:
-			showInputDialog("temp", list_tamp, inputView_temp);
+			showInputDialog("temp", list_temp, inputView_temp);
 			userInput_date.setHint("Temperature");
 			break;
 
 		case R.id.iv_setting_temp:
-			if (list_tamp != null) {
-				showAlergiesList(list_tamp, "temp");
+			if (list_temp != null) {
+				showMedicalHistoryList(list_temp, "temp");
 			}
 			break;
 
@@ -355,7 +355,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_pulse:
 			if (list_pulse != null) {
-				showAlergiesList(list_pulse, "pulse");
+				showMedicalHistoryList(list_pulse, "pulse");
 			}
 			break;
 
@@ -366,7 +366,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_weight:
 			if (list_weight != null) {
-				showAlergiesList(list_weight, "weight");
+				showMedicalHistoryList(list_weight, "weight");
 			}
 			break;
 
@@ -377,7 +377,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_height:
 			if (list_height != null) {
-				showAlergiesList(list_height, "height");
+				showMedicalHistoryList(list_height, "height");
 			}
 			break;
 
@@ -388,7 +388,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_eyes:
 			if (list_eyes != null) {
-				showAlergiesList(list_eyes, "eyes");
+				showMedicalHistoryList(list_eyes, "eyes");
 			}
 			break;
 
@@ -399,7 +399,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_ear:
 			if (list_ear != null) {
-				showAlergiesList(list_ear, "ear");
+				showMedicalHistoryList(list_ear, "ear");
 			}
 			break;
 
@@ -410,7 +410,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_nose:
 			if (list_nose != null) {
-				showAlergiesList(list_nose, "nose");
+				showMedicalHistoryList(list_nose, "nose");
 			}
 			break;
 
@@ -421,7 +421,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_throat:
 			if (list_throat != null) {
-				showAlergiesList(list_throat, "throat");
+				showMedicalHistoryList(list_throat, "throat");
 			}
 			break;
 
@@ -432,7 +432,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_chest:
 			if (list_chest != null) {
-				showAlergiesList(list_chest, "chest");
+				showMedicalHistoryList(list_chest, "chest");
 			}
 			break;
 
@@ -444,7 +444,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_arms_right_left:
 			if (list_arms_right_left != null) {
-				showAlergiesList(list_arms_right_left, "arms_right_left");
+				showMedicalHistoryList(list_arms_right_left, "arms_right_left");
 			}
 			break;
 
@@ -455,7 +455,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_hand:
 			if (list_hands != null) {
-				showAlergiesList(list_hands, "hand");
+				showMedicalHistoryList(list_hands, "hand");
 			}
 			break;
 
@@ -466,7 +466,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_finger:
 			if (list_fingers != null) {
-				showAlergiesList(list_fingers, "finger");
+				showMedicalHistoryList(list_fingers, "finger");
 			}
 			break;
 
@@ -477,7 +477,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_stomach:
 			if (list_stomach != null) {
-				showAlergiesList(list_stomach, "stomach");
+				showMedicalHistoryList(list_stomach, "stomach");
 			}
 			break;
 
@@ -488,7 +488,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_back:
 			if (list_back != null) {
-				showAlergiesList(list_back, "back");
+				showMedicalHistoryList(list_back, "back");
 			}
 			break;
 
@@ -500,7 +500,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_right_left:
 			if (list_legs_right_left != null) {
-				showAlergiesList(list_legs_right_left, "legs_right_left");
+				showMedicalHistoryList(list_legs_right_left, "legs_right_left");
 			}
 			break;
 
@@ -511,7 +511,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_feet:
 			if (list_feet != null) {
-				showAlergiesList(list_feet, "feet");
+				showMedicalHistoryList(list_feet, "feet");
 			}
 			break;
 
@@ -522,7 +522,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 		case R.id.iv_setting_ankle:
 			if (list_ankle != null) {
-				showAlergiesList(list_ankle, "ankle");
+				showMedicalHistoryList(list_ankle, "ankle");
 			}
 			break;
 
@@ -532,7 +532,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 			break;
 		case R.id.iv_setting_toes:
 			if (list_toes != null) {
-				showAlergiesList(list_toes, "toes");
+				showMedicalHistoryList(list_toes, "toes");
 			}
 			break;
 		default:
@@ -749,7 +749,7 @@ public class MyMedicalHistory extends Fragment implements OnClickListener {
 
 	// Lists every entry stored for name, read from the database. The dialog has no buttons, so
 	// back or an outside touch closes it.
-	void showAlergiesList(List<String> list, String name) {
+	void showMedicalHistoryList(List<String> list, String name) {
 		View convertView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.dialog_show_result, null);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(

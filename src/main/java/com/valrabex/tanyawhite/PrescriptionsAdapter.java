@@ -81,7 +81,7 @@ public class PrescriptionsAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				showDialogAdd(holder,holder.date.getText().toString(),position);
+				showDialogDelete(holder,holder.date.getText().toString(),position);
 			}
 		});
 		
@@ -116,9 +116,9 @@ public class PrescriptionsAdapter extends BaseAdapter{
 
 	/**
 	 * Delete confirmation. It reuses dialog_input with the text field hidden, so only the question
-	 * shows. rowId is the list position.
+	 * shows.
 	 */
-	void showDialogAdd(final PrescriptionViewHolder mHolder, String date, final int rowId) {
+	void showDialogDelete(final PrescriptionViewHolder mHolder, String date, final int position) {
 		LayoutInflater li = LayoutInflater.from(mContext);
 		View promptsView = li.inflate(R.layout.dialog_input, null);
 
@@ -150,7 +150,7 @@ public class PrescriptionsAdapter extends BaseAdapter{
 									// by position. Both must refer to the same prescription.
 									mHelper.deletePrescriptionItems(mHolder.id);
 									mHelper.close();
-									listItems.remove(rowId);
+									listItems.remove(position);
 									notifyDataSetChanged();
 									dialog.dismiss();
 										
